@@ -92,9 +92,9 @@ public final class DaggerAppComponent implements AppComponent {
     getActivityInjectorFactories() {
         return MapBuilder.<Class<? extends Activity>, Provider<AndroidInjector.Factory<? extends Activity>>>
                 newMapBuilder(3)
-                .put(LoginActivity.class, loginActivitySubcomponentBuilderProvider)
-                .put(ReadyActivity.class, readyActivitySubcomponentBuilderProvider)
-                .put(StreamingActivity.class, streamingActivitySubcomponentBuilderProvider)
+                .put(LoginActivity.class, (Provider) loginActivitySubcomponentBuilderProvider)
+                .put(ReadyActivity.class, (Provider) readyActivitySubcomponentBuilderProvider)
+                .put(StreamingActivity.class, (Provider) streamingActivitySubcomponentBuilderProvider)
                 .build();
     }
 

@@ -91,12 +91,14 @@ public class AppPreferencesHelper implements PreferencesHelper {
 
     @Override
     public String getStreamingUrl() {
-        return "wowza.media.example";
+        return mPrefs.getString("com.solriro.streaming_url", "wowza.media.example");
     }
 
     @Override
     public void setStreamingUrl(String url) {
-
+        SharedPreferences.Editor editor = mPrefs.edit();
+        editor.putString("com.solriro.streaming_url", url);
+        save(editor);
     }
 
     @Override

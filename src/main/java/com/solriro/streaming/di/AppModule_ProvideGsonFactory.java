@@ -1,0 +1,35 @@
+package com.solriro.streaming.di;
+
+import com.google.gson.Gson;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Asks the module for a Gson on every get() and rejects null.
+ */
+public final class AppModule_ProvideGsonFactory implements Factory<Gson> {
+  private final AppModule module;
+
+  public AppModule_ProvideGsonFactory(AppModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public Gson get() {
+    return Preconditions.checkNotNull(
+        module.provideGson(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<Gson> create(AppModule module) {
+    return new AppModule_ProvideGsonFactory(module);
+  }
+
+  /**
+   * Proxies {@link AppModule#provideGson()}.
+   */
+  public static Gson proxyProvideGson(AppModule instance) {
+    // Unlike get(), does not check the result for null.
+    return instance.provideGson();
+  }
+}
