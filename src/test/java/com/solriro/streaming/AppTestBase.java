@@ -7,6 +7,9 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.widget.EditText;
 
+import com.google.gson.Gson;
+import com.solriro.streaming.data.preferences.AppPreferencesHelper;
+import com.solriro.streaming.data.preferences.AppPreferencesHelper_MembersInjector;
 import com.solriro.streaming.ui.login.LoginActivity;
 
 import org.junit.AfterClass;
@@ -55,6 +58,13 @@ public abstract class AppTestBase {
 
     protected static Application app() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    /** The app's preferences, built as the component builds them: the constructor, then Gson. */
+    protected static AppPreferencesHelper preferences() {
+        AppPreferencesHelper helper = new AppPreferencesHelper(app());
+        AppPreferencesHelper_MembersInjector.injectGson(helper, new Gson());
+        return helper;
     }
 
     /** The user grants what the app asks for. */
