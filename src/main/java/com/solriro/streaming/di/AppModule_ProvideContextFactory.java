@@ -34,12 +34,4 @@ public final class AppModule_ProvideContextFactory implements Factory<Context> {
       AppModule module, Provider<SimulcastApp> applicationProvider) {
     return new AppModule_ProvideContextFactory(module, applicationProvider);
   }
-
-  /**
-   * Proxies {@link AppModule#provideContext(SimulcastApp)}.
-   */
-  public static Context proxyProvideContext(AppModule instance, SimulcastApp application) {
-    // Unlike get(), does not check the result for null.
-    return instance.provideContext(application);
-  }
 }

@@ -24,12 +24,4 @@ public final class AppModule_ProvideGsonFactory implements Factory<Gson> {
   public static Factory<Gson> create(AppModule module) {
     return new AppModule_ProvideGsonFactory(module);
   }
-
-  /**
-   * Proxies {@link AppModule#provideGson()}.
-   */
-  public static Gson proxyProvideGson(AppModule instance) {
-    // Unlike get(), does not check the result for null.
-    return instance.provideGson();
-  }
 }
