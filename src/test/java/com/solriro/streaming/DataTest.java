@@ -5,9 +5,12 @@ import com.solriro.streaming.data.network.model.User;
 import com.solriro.streaming.data.preferences.AppPreferencesHelper;
 import com.solriro.streaming.data.preferences.StateSpinner;
 import com.solriro.streaming.util.network.AppHttpException;
+import com.solriro.streaming.util.rx.CharsequenceSource;
 
 import org.junit.Test;
 
+import io.reactivex.Observable;
+import io.reactivex.observers.TestObserver;
 import retrofit2.HttpException;
 
 import static org.junit.Assert.assertEquals;
@@ -69,5 +72,16 @@ public class DataTest extends AppTestBase {
         AppPreferencesHelper second = preferences();
         assertEquals("demo", second.getCurrentUser().getLogin());
         assertEquals("Lane A", second.getSpinnerState().getLaneName());
+    }
+
+    @Test
+    public void textSourceStopsSendingOnceDisposedThroughOperators() {
+        CharsequenceSource<String> source = new CharsequenceSource<>();
+        TestObserver<String> observer = Observable.wrap(source).map(String::toUpperCase).test();
+        source.onNext("a");
+        observer.dispose();
+        source.onNext("b");
+
+        observer.assertSubscribed().assertValue("A").assertNoErrors();
     }
 }

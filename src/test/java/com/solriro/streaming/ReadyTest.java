@@ -141,6 +141,17 @@ public class ReadyTest extends AppTestBase {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.imgFront).getVisibility());
     }
 
+    /** 32 events, many sharing a start time, in an order that makes a sort check its comparator. */
+    @Test
+    public void eventsSharingStartTimeAllLoadInServerOrder() {
+        ReadyActivity screen = openReady(signIn("busy", "busy123")).get();
+
+        waitFor(() -> spinner(screen, R.id.spinnerEvent).getAdapter() != null || ShadowToast.getTextOfLatestToast() != null);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals(32, spinner(screen, R.id.spinnerEvent).getCount());
+        assertTrue(items(screen, R.id.spinnerEvent).split(" \\| ")[20].contains("ID: 2\n"));
+    }
+
     // Job 4
     @Test
     public void choicesFillSpinnersBelowAndAreRestoredNextTime() {

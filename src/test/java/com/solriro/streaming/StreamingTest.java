@@ -120,7 +120,7 @@ public class StreamingTest extends AppTestBase {
     }
 
     @Test
-    public void unknownServerFailsAndBlankSettingsCloseTheScreen() throws Exception {
+    public void unknownServerFailsAndBlankOrMissingSettingsCloseTheScreen() throws Exception {
         open("nohost.test", "simulcast");
         fade();
         waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Connection failed: "));
@@ -128,6 +128,12 @@ public class StreamingTest extends AppTestBase {
         StreamingActivity blank = open("localhost", " ");
         fade();
         assertTrue(blank.isFinishing());
+
+        Intent noApplication = new Intent(app(), StreamingActivity.class)
+                .putExtra("domain", "localhost").putExtra("lane.id", "11").putExtra("stream.id", "cam1");
+        StreamingActivity missing = Robolectric.buildActivity(StreamingActivity.class, noApplication).setup().get();
+        fade();
+        assertTrue(missing.isFinishing());
     }
 
     @Test

@@ -444,7 +444,7 @@ public class ReadyPresenter extends BasePresenter implements IReadyPresenter {
         @Override
         public int compareTo(@NonNull SimulcastEvent o) {
             // Orders by start date, earliest first.
-            return getStartDate() >= o.getStartDate() ? 1 : -1;
+            return Long.compare(getStartDate(), o.getStartDate());
         }
     }
 

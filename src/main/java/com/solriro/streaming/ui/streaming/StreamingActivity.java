@@ -516,8 +516,8 @@ public class StreamingActivity extends BaseActivity  implements ConnectCheckerRt
     }
 
     private String readSetting(String key) {
-        // Requires the activity to have been started with extras.
-        return getIntent().getExtras().getString(key);
+        // Requires the activity to have been started with extras; a missing key reads as blank.
+        return getIntent().getExtras().getString(key, "");
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.solriro.streaming.util.rx;
 
 import io.reactivex.ObservableSource;
 import io.reactivex.Observer;
+import io.reactivex.disposables.Disposables;
 
 public class CharsequenceSource <C extends CharSequence> implements ObservableSource<C> {
 
@@ -21,7 +22,11 @@ public class CharsequenceSource <C extends CharSequence> implements ObservableSo
 
     @Override
     public void subscribe(Observer<? super C> observer) {
-        // A new subscription replaces the previous observer, which then stops receiving values.
+        // A new subscription replaces the previous observer, which then stops receiving values,
+        // as it does once it is disposed.
         this.observer = observer;
+        observer.onSubscribe(Disposables.fromAction(() -> {
+            if (this.observer == observer) this.observer = null;
+        }));
     }
 }
