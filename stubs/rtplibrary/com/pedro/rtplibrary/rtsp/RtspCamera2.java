@@ -24,7 +24,6 @@ public class RtspCamera2 {
     private final ConnectCheckerRtsp connectChecker;
     private volatile boolean streaming;
     private Socket socket;
-    private boolean audioMuted;
     private boolean frontCamera;
 
     public RtspCamera2(LightOpenGlView openGlView, ConnectCheckerRtsp connectChecker) {
@@ -55,11 +54,9 @@ public class RtspCamera2 {
     }
 
     public void enableAudio() {
-        audioMuted = false;
     }
 
     public void disableAudio() {
-        audioMuted = true;
     }
 
     public void switchCamera() {
