@@ -107,7 +107,7 @@ public class StreamingTest extends AppTestBase {
         expectToast("Microphone enabled.");
 
         tap(screen, R.id.btnSwitchCamera);
-        assertTrue(ReflectionHelpers.<RtspCamera2>getField(screen, "rtspCamera1").isFrontCamera());
+        assertTrue(ReflectionHelpers.<RtspCamera2>getField(screen, "rtspCamera").isFrontCamera());
 
         tap(screen, R.id.tbtnStream);
         expectToast("Disconnected");

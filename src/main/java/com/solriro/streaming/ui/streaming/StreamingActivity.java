@@ -113,7 +113,7 @@ public class StreamingActivity extends BaseActivity  implements ConnectCheckerRt
      * Created once in initPublisher(). The stream methods assume it is non-null, which holds only
      * after onResume() has run initListeners().
      */
-    private RtspCamera2 rtspCamera1;
+    private RtspCamera2 rtspCamera;
     private OrientationEventListener mOrientationEventListener;
 
     /**
@@ -399,14 +399,14 @@ public class StreamingActivity extends BaseActivity  implements ConnectCheckerRt
 
     public void initPublisher() {
         // Created only once, so repeated resumes reuse the same camera.
-        if (rtspCamera1 == null) rtspCamera1 = new RtspCamera2(surfaceView, this);
+        if (rtspCamera == null) rtspCamera = new RtspCamera2(surfaceView, this);
     }
 
     private void toStartStream() {
-        Timber.d("Streaming: " + rtspCamera1.isStreaming());
+        Timber.d("Streaming: " + rtspCamera.isStreaming());
         // A visible progress view marks a start already pending, which blocks re-entry during the
         // 2-second fade.
-        if (!rtspCamera1.isStreaming() && mProgressView.getVisibility() == View.GONE) {
+        if (!rtspCamera.isStreaming() && mProgressView.getVisibility() == View.GONE) {
             mProgressView.setVisibility(View.VISIBLE);
             mProgressView.animate().setDuration(2000).alpha(1)
                     .setListener(new AnimatorListenerAdapter() {
@@ -428,12 +428,12 @@ public class StreamingActivity extends BaseActivity  implements ConnectCheckerRt
     private void setMicrophoneState(boolean isToast) {
         // Does nothing when not streaming. The microphone button state decides whether audio is
         // on.
-        if (rtspCamera1.isStreaming()) {
+        if (rtspCamera.isStreaming()) {
             if (tbtnMicrophone.isChecked()) {
-                rtspCamera1.enableAudio();
+                rtspCamera.enableAudio();
                  if(isToast) Toast.makeText(this, "Microphone enabled.", Toast.LENGTH_SHORT).show();
             } else {
-                rtspCamera1.disableAudio();
+                rtspCamera.disableAudio();
                 if(isToast) Toast.makeText(this, "Microphone disabled.", Toast.LENGTH_SHORT).show();
             }
         }
@@ -441,13 +441,13 @@ public class StreamingActivity extends BaseActivity  implements ConnectCheckerRt
 
     private void switchCamera() {
         isFront = !isFront;
-        rtspCamera1.switchCamera();
+        rtspCamera.switchCamera();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        // Must run before toStartStream(), which needs rtspCamera1 created by initPublisher().
+        // Must run before toStartStream(), which needs rtspCamera created by initPublisher().
         initListeners();
         toStartStream();
     }
@@ -468,10 +468,10 @@ public class StreamingActivity extends BaseActivity  implements ConnectCheckerRt
     @NeedsPermission({android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA})
     protected void startStream() {
 
-        if (!rtspCamera1.isStreaming()) {
+        if (!rtspCamera.isStreaming()) {
 
             // Audio is prepared first. If it fails, video is not prepared and only a toast shows.
-            if (rtspCamera1.prepareAudio(128000,48000,true,true,true) && rtspCamera1.prepareVideo(320, 240, 30, 400 * 1000, true, 0)) {
+            if (rtspCamera.prepareAudio(128000,48000,true,true,true) && rtspCamera.prepareVideo(320, 240, 30, 400 * 1000, true, 0)) {
 
                 String domain = readSetting("domain");
                 String application = readSetting("application");
@@ -485,10 +485,10 @@ public class StreamingActivity extends BaseActivity  implements ConnectCheckerRt
 
                 rtspUrl = "rtsp://" + domain + ":1935/" + application + "/" + rtspUrlSetting + ".stream";
 
-                rtspCamera1.resumeRecord();
-                rtspCamera1.enableAudio();
+                rtspCamera.resumeRecord();
+                rtspCamera.enableAudio();
 
-                rtspCamera1.startStream(rtspUrl);
+                rtspCamera.startStream(rtspUrl);
 
                 // Audio was just enabled, and this applies the microphone button state without a
                 // toast.
@@ -504,11 +504,11 @@ public class StreamingActivity extends BaseActivity  implements ConnectCheckerRt
         // Exceptions are only logged, so onPause(), back handling and connection failure always
         // continue.
         try {
-            if (rtspCamera1.isStreaming()) {
-                rtspCamera1.stopStream();
-                rtspCamera1.stopPreview();
-                rtspCamera1.stopRecord();
-                rtspCamera1.disableAudio();
+            if (rtspCamera.isStreaming()) {
+                rtspCamera.stopStream();
+                rtspCamera.stopPreview();
+                rtspCamera.stopRecord();
+                rtspCamera.disableAudio();
             }
         } catch (Exception e) {
             Timber.e(e);
@@ -531,7 +531,7 @@ public class StreamingActivity extends BaseActivity  implements ConnectCheckerRt
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (isFront && !rtspCamera1.isFrontCamera()) rtspCamera1.switchCamera();
+                if (isFront && !rtspCamera.isFrontCamera()) rtspCamera.switchCamera();
                 Toast.makeText(StreamingActivity.this, "Connection success", Toast.LENGTH_SHORT)
                         .show();
             }
