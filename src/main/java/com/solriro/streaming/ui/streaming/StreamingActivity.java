@@ -45,11 +45,9 @@ import com.pedro.rtplibrary.view.LightOpenGlView;
 import com.pedro.rtsp.utils.ConnectCheckerRtsp;
 
 import io.reactivex.Observable;
-import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.functions.Function;
 
 import java.util.HashSet;
 import java.util.List;
@@ -178,14 +176,14 @@ public class StreamingActivity extends BaseActivity  implements ConnectCheckerRt
      */
     private void getWebLinks() {
         compositeDisposable.add(getCsrfToken()
-                .flatMap((Function<GetDwsTokenResponse, ObservableSource<ResponseBody>>) getDwsTokenResponse -> {
+                .flatMap(getDwsTokenResponse -> {
                     Timber.e(getDwsTokenResponse.toString());
                     // Must be stored before getCookie() runs, because getCookie() reads it from
                     // apiHeader.
                     apiHeader.setCsrfToken(getDwsTokenResponse.getToken());
                     return getCookie();
                 })
-                .flatMap((Function<ResponseBody, ObservableSource<List<WebLink>>>) responseBody -> {
+                .flatMap(responseBody -> {
                     Timber.e(responseBody.toString());
                     // Saves the cookie time and the cookies so checkCoockies() can put them into
                     // the WebView.
@@ -195,7 +193,7 @@ public class StreamingActivity extends BaseActivity  implements ConnectCheckerRt
                 })
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
-                .subscribe((Consumer<List<WebLink>>) weblinksResponse -> {
+                .subscribe(weblinksResponse -> {
                             for (int i = 0; i < weblinksResponse.size(); i++) {
                                 // Only the first link whose widget matches is loaded. If none
                                 // match, nothing is loaded.
