@@ -24,7 +24,7 @@ public interface IReadyPresenter {
 
     void clickToStartStream();
 
-    void sendRequest(String errorMsg);
+    void sendRequest(String auctionId);
 
     void logout();
 

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 public interface IReadyView extends IView {
 
-    void fillAuctionId(String streamId);
+    void fillAuctionId(String auctionId);
 
     void setInputViewStatus(boolean status);
 
@@ -29,7 +29,7 @@ public interface IReadyView extends IView {
     /**
      * These four values are passed to the streaming screen as intent extras.
      */
-    void startStreaming(String domain, String ws, String streamId, String laneId);
+    void startStreaming(String domain, String application, String streamId, String laneId);
 
     void restartLogin();
 

@@ -84,7 +84,7 @@ public class ReadyActivity extends BaseActivity implements IReadyView {
     }
 
     @Override
-    public void fillAuctionId(String streamId) {
+    public void fillAuctionId(String auctionId) {
 
     }
 
@@ -277,21 +277,20 @@ public class ReadyActivity extends BaseActivity implements IReadyView {
     }
 
     @Override
-    public void startStreaming(String domain, String ws, String streamId, String laneId) {
+    public void startStreaming(String domain, String application, String streamId, String laneId) {
         // Runs proceedStreaming at once if all four permissions are held. Otherwise it asks for
         // them, and it starts only if every one is granted.
-        ReadyActivityPermissionsDispatcher.proceedStreamingWithPermissionCheck(this, domain, ws, streamId, laneId);
+        ReadyActivityPermissionsDispatcher.proceedStreamingWithPermissionCheck(this, domain, application, streamId, laneId);
     }
 
     @NeedsPermission({"android.permission.INTERNET", "android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE",
             "android.permission.RECORD_AUDIO"})
-    protected void proceedStreaming(String domain, String ws, String streamId, String laneId) {
+    protected void proceedStreaming(String domain, String application, String streamId, String laneId) {
         Intent intent = new Intent(this, StreamingActivity.class);
         Bundle b = new Bundle();
-        // ws is stored under the key "application", and the other values under their own keys.
         // These keys are what StreamingActivity receives.
         b.putString("domain", domain);
-        b.putString("application", ws);
+        b.putString("application", application);
         b.putString("lane.id", laneId);
         b.putString("stream.id", streamId);
         intent.putExtras(b);

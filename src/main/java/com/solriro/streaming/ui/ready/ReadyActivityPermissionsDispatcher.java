@@ -24,13 +24,13 @@ final class ReadyActivityPermissionsDispatcher {
   private ReadyActivityPermissionsDispatcher() {
   }
 
-  static void proceedStreamingWithPermissionCheck(@NonNull ReadyActivity target, String domain, String ws, String streamId, String laneId) {
+  static void proceedStreamingWithPermissionCheck(@NonNull ReadyActivity target, String domain, String application, String streamId, String laneId) {
     if (PermissionUtils.hasSelfPermissions(target, PERMISSION_PROCEEDSTREAMING)) {
-      target.proceedStreaming(domain, ws, streamId, laneId);
+      target.proceedStreaming(domain, application, streamId, laneId);
     } else {
       // The start arguments are kept so grant() can replay them after the system dialog. The
       // activity is held weakly, so a pending request does not keep it alive.
-      PENDING_PROCEEDSTREAMING = new ReadyActivityProceedStreamingPermissionRequest(target, domain, ws, streamId, laneId);
+      PENDING_PROCEEDSTREAMING = new ReadyActivityProceedStreamingPermissionRequest(target, domain, application, streamId, laneId);
       ActivityCompat.requestPermissions(target, PERMISSION_PROCEEDSTREAMING, REQUEST_PROCEEDSTREAMING);
     }
   }
@@ -56,15 +56,15 @@ final class ReadyActivityPermissionsDispatcher {
     private final WeakReference<ReadyActivity> weakTarget;
 
     private final String domain;
-    private final String ws;
+    private final String application;
     private final String streamId;
     private final String laneId;
 
-    private ReadyActivityProceedStreamingPermissionRequest(@NonNull ReadyActivity target, String domain, String ws, String streamId, String laneId) {
+    private ReadyActivityProceedStreamingPermissionRequest(@NonNull ReadyActivity target, String domain, String application, String streamId, String laneId) {
       this.weakTarget = new WeakReference<>(target);
 
       this.domain = domain;
-      this.ws = ws;
+      this.application = application;
       this.streamId = streamId;
       this.laneId = laneId;
     }
@@ -85,7 +85,7 @@ final class ReadyActivityPermissionsDispatcher {
       if (target == null) {
         return;
       }
-      target.proceedStreaming(domain, ws, streamId, laneId);
+      target.proceedStreaming(domain, application, streamId, laneId);
     }
 
     @Override

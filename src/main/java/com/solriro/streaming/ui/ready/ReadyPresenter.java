@@ -247,8 +247,8 @@ public class ReadyPresenter extends BasePresenter implements IReadyPresenter {
     }
 
     @Override
-    public void onItemLaneClick(int eventPosition, int laneClick) {
-        simulcastLane = eventsArrayList.get(eventPosition).getLanes().get(laneClick);
+    public void onItemLaneClick(int eventPosition, int lanePosition) {
+        simulcastLane = eventsArrayList.get(eventPosition).getLanes().get(lanePosition);
         mvpView.createAdapterForCameras(simulcastLane.getCameras());
         if (spinnerState != null) {
             String cameraId = spinnerState.getCameraId();
@@ -265,8 +265,8 @@ public class ReadyPresenter extends BasePresenter implements IReadyPresenter {
     }
 
     @Override
-    public void onItemCameraClick(int eventPosition, int lanePosition, int cameraClick) {
-        simulcastCamera = eventsArrayList.get(eventPosition).getLanes().get(lanePosition).getCameras().get(cameraClick);
+    public void onItemCameraClick(int eventPosition, int lanePosition, int cameraPosition) {
+        simulcastCamera = eventsArrayList.get(eventPosition).getLanes().get(lanePosition).getCameras().get(cameraPosition);
     }
 
     @Override
