@@ -55,12 +55,12 @@ public class LoginPresenter extends BasePresenter implements ILoginPresenter{
     }
 
     @Override
-    public void toLogin(String d, String l, String p) {
+    public void toLogin(String domain, String login, String password) {
         if (TextUtils.isEmpty(apiHeader.getUuid()))
             apiHeader.setUuid(PhoneUtils.getDeviceId(context));
 
         compositeDisposable.add(networkClient.getApi()
-                .signin(d, l, p, apiHeader.getUuid(), "marketplace", "1.2")
+                .signin(domain, login, password, apiHeader.getUuid(), "marketplace", "1.2")
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())
             .doOnSubscribe(c -> view.showProgress(null))
@@ -68,8 +68,8 @@ public class LoginPresenter extends BasePresenter implements ILoginPresenter{
                 Timber.d("Accept signin: " + signinResponse);
                 apiHeader.setToken(signinResponse.getToken());
                 User u = preferencesHelper.getCurrentUser();
-                u.setLogin(l);
-                u.setPassword(p);
+                u.setLogin(login);
+                u.setPassword(password);
                 u.setDomain(networkClient.getDomain());
                 preferencesHelper.saveCurrentUser(u);
                 preferencesHelper.setAutoLogin(true);
@@ -96,9 +96,9 @@ public class LoginPresenter extends BasePresenter implements ILoginPresenter{
     }
 
     @Override
-    public boolean isDomainValid(String d) {
+    public boolean isDomainValid(String domain) {
         try {
-            networkClient.initBaseUrl(d.trim());
+            networkClient.initBaseUrl(domain.trim());
         } catch (Exception e) {
             e.printStackTrace();
             view.onError(e.getMessage());
@@ -108,62 +108,62 @@ public class LoginPresenter extends BasePresenter implements ILoginPresenter{
     }
 
     @Override
-    public boolean isLoginValid(String l) {
-        return l.length() > 2;
+    public boolean isLoginValid(String login) {
+        return login.length() > 2;
     }
 
     @Override
-    public boolean isPasswordValid(String p) {
-        return p.length() > 2;
+    public boolean isPasswordValid(String password) {
+        return password.length() > 2;
     }
 
     @Override
-    public void attemptLogin(String d, String l, String p) {
-        AttemptMessage attemptMessage = checkFill(d, l, p);
+    public void attemptLogin(String domain, String login, String password) {
+        AttemptMessage attemptMessage = checkFill(domain, login, password);
         Timber.d("Message: "+attemptMessage.getViewType());
         view.clearHintError();
         if (attemptMessage.getViewType().equals(AttemptMessage.VIEW.NONE)) {
-            toLogin(d, l, p);
+            toLogin(domain, login, password);
         } else {
             view.placeHintError(attemptMessage);
         }
     }
 
-    private AttemptMessage checkFill(String d, String l, String p) {
+    private AttemptMessage checkFill(String domain, String login, String password) {
         AttemptMessage attemptMessage = new AttemptMessage();
         attemptMessage.setViewType(AttemptMessage.VIEW.NONE);
 
         // Check for a valid domain.
-        if (TextUtils.isEmpty(d)) {
+        if (TextUtils.isEmpty(domain)) {
             attemptMessage.setErrorMessageId(R.string.error_field_required);
             attemptMessage.setViewType(AttemptMessage.VIEW.DOMAIN);
             return attemptMessage;
         } else
-        if (!isDomainValid(d)) {
+        if (!isDomainValid(domain)) {
             attemptMessage.setErrorMessageId(R.string.error_invalid_domain);
             attemptMessage.setViewType(AttemptMessage.VIEW.DOMAIN);
             return attemptMessage;
         }
 
         // Check for a valid login.
-        if (TextUtils.isEmpty(l)) {
+        if (TextUtils.isEmpty(login)) {
             attemptMessage.setViewType(AttemptMessage.VIEW.LOGIN);
             attemptMessage.setErrorMessageId(R.string.error_field_required);
             return attemptMessage;
         } else
-        if (!isLoginValid(l)) {
+        if (!isLoginValid(login)) {
             attemptMessage.setViewType(AttemptMessage.VIEW.LOGIN);
             attemptMessage.setErrorMessageId(R.string.error_invalid_login);
             return attemptMessage;
         }
 
         // Check for a valid password
-        if (TextUtils.isEmpty(p)) {
+        if (TextUtils.isEmpty(password)) {
             attemptMessage.setErrorMessageId(R.string.error_field_required);
             attemptMessage.setViewType(AttemptMessage.VIEW.PASSWORD);
             return attemptMessage;
         } else
-        if (!isPasswordValid(p)) {
+        if (!isPasswordValid(password)) {
             attemptMessage.setErrorMessageId(R.string.error_invalid_password);
             attemptMessage.setViewType(AttemptMessage.VIEW.PASSWORD);
             return attemptMessage;
