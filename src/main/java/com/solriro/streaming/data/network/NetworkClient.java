@@ -102,8 +102,7 @@ public class NetworkClient {
         HashSet<String> result = new HashSet<>();
         List<Cookie> cookies = cookieJar.loadForRequest(retrofit.baseUrl());
         for (Cookie cookie: cookies) {
-            String res = cookie.toString();
-            result.add(res);
+            result.add(cookie.toString());
             Timber.d("Cookie: " + cookie.name());
         }
         return result;

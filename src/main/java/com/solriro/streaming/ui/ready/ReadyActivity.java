@@ -390,8 +390,7 @@ public class ReadyActivity extends BaseActivity implements IReadyView {
             appInfo = packageManager.getApplicationInfo(getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException ignored) {
         }
-        final String applicationName = getString(R.string.app_name);
-        return (appInfo != null ? packageManager.getApplicationLabel(appInfo) + " v.2.1.2.2" : applicationName);
+        return (appInfo != null ? packageManager.getApplicationLabel(appInfo) + " v.2.1.2.2" : getString(R.string.app_name));
     }
 
     @Override
